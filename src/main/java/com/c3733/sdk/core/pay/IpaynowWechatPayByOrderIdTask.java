@@ -1,0 +1,16 @@
+package com.c3733.sdk.core.pay;
+
+import com.c3733.sdk.core.pay.channel.IpaynowChannel;
+
+final class IpaynowWechatPayByOrderIdTask implements Runnable {
+    private ClientJSInterface jsInterface;
+
+    IpaynowWechatPayByOrderIdTask(ClientJSInterface jsInterface) {
+        this.jsInterface = jsInterface;
+    }
+
+    @Override
+    public final void run() {
+        new IpaynowChannel(this.jsInterface.activity, this.jsInterface.activity.payParams).pay();
+    }
+}
