@@ -42,7 +42,7 @@ public final class RecycleBannerView extends BaseFloatView {
 
         connectBtn = CommonUtils.createTextView(context, "查看详情", 0xffff6905, scale(24));
         connectBtn.setPadding(scale(26), scale(11), scale(26), scale(11));
-        connectBtn.setBackgroundDrawable(CommonUtils.createRoundRectDrawable(0xffffffff, scale(50), scale(2), 0xffff6905));
+        connectBtn.setBackgroundDrawable(CommonUtils.createStrokeDrawable(0xffffffff, scale(50), scale(2), 0xffff6905));
         lp = new RelativeLayout.LayoutParams(-2, -2);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
