@@ -65,6 +65,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setPortrait();
         this.payParams = CoreApi.getCoreApi().getParams();
         if (this.payParams == null) {

@@ -1,0 +1,27 @@
+package com.c3733.sdk.core.pay.channel;
+
+import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.pay.PaymentActivity;
+import com.c3733.sdk.params.PayParams;
+
+import walletstub.WalletStub;
+
+// A wallet that pays the order; whatever it answers, closing queries the order for the final result
+public abstract class PayChannel {
+    protected final PaymentActivity activity;
+    protected final PayParams payParams;
+
+    public PayChannel(PaymentActivity activity, PayParams payParams) {
+        this.activity = activity;
+        this.payParams = payParams;
+    }
+
+    public abstract void pay();
+
+    protected void payBy(String wallet, String order) {
+        if (!WalletStub.pay(wallet, order)) {
+            CoreApi.payError("\u652f\u4ed8\u5931\u8d25");
+        }
+        this.activity.close();
+    }
+}
