@@ -142,19 +142,19 @@ public final class ChangePasswordView extends BasePage implements View.OnClickLi
     public final void onClick(View v) {
         if(v == oldEyeToggle) {
             oldVisible = !oldVisible;
-            oldEyeToggle.setImageBitmap(oldVisible ? ResourceLoader.getImage("eye_org") : ResourceLoader.getImage("eye_gray"));
+            oldEyeToggle.setImageBitmap(oldVisible ? ResourceLoader.getBitmap("eye_org") : ResourceLoader.getBitmap("eye_gray"));
             oldPassword.setTransformationMethod(!oldVisible ? PasswordTransformationMethod.getInstance() : null);
             // Changing the transformation method resets the caret, so it is moved back to the end
             // to let typing continue.
             oldPassword.setSelection(oldPassword.getText().length());
         } else if(v == newEyeToggle) {
             newVisible = !newVisible;
-            newEyeToggle.setImageBitmap(newVisible ? ResourceLoader.getImage("eye_org") : ResourceLoader.getImage("eye_gray"));
+            newEyeToggle.setImageBitmap(newVisible ? ResourceLoader.getBitmap("eye_org") : ResourceLoader.getBitmap("eye_gray"));
             newPassword.setTransformationMethod(!newVisible ? PasswordTransformationMethod.getInstance() : null);
             newPassword.setSelection(newPassword.getText().length());
         } else if(v == confirmEyeToggle) {
             confirmVisible = !confirmVisible;
-            confirmEyeToggle.setImageBitmap(confirmVisible ? ResourceLoader.getImage("eye_org") : ResourceLoader.getImage("eye_gray"));
+            confirmEyeToggle.setImageBitmap(confirmVisible ? ResourceLoader.getBitmap("eye_org") : ResourceLoader.getBitmap("eye_gray"));
             confirmPassword.setTransformationMethod(!confirmVisible ? PasswordTransformationMethod.getInstance() : null);
             confirmPassword.setSelection(confirmPassword.getText().length());
         }

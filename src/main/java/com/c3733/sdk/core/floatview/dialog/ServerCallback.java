@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.floatview.dialog;
 
-import com.c3733.sdk.core.data.UserInfo2;
+import com.c3733.sdk.core.bean.UserInfo2;
 import com.c3733.sdk.core.net.ApiCallback;
 import com.c3733.sdk.core.net.ApiResponse;
 import com.c3733.sdk.core.util.LoadingDialog;
