@@ -143,17 +143,17 @@ public class PaymentTest {
         for (int i = 0; i < 8; i++) {
             ClientJSInterface sdk = open();
             PayParams p = pay.payParams;
-            String[] sent = {"alipay " + p.order_id, "alipay A1", "alipay info", "ipaynow " + p.pay_token,
-                    "ipaynow " + p.pay_token, "ipaynow T1", "wechat {}"};
+            String[] sent = {"alipay " + p.order_id, "alipay A1", "alipay info", "ipaynow " + p.order_id,
+                    "ipaynow SO1", "ipaynow T1", "wechat {}"};
             WalletStub.paid = i == 7;
             if (i == 0 || i == 7) sdk.startAlipay();
             if (i == 1) sdk.startAlipayByOrderId("A1");
             if (i == 2) sdk.startAlipayByOrderInfo("info");
             if (i == 3) sdk.startIpaynowWechatPay();
-            if (i == 4) sdk.startIpaynowWechatPayByOrderId(p.order_id);
+            if (i == 4) sdk.startIpaynowWechatPayByOrderId("SO1");
             if (i == 5) sdk.startIpaynowWechatPayByToken("T1");
             if (i == 6) sdk.startWechatPay("{}");
-            closed(i == 7 ? "[err 支付失败]" : "[err 支付失败, err 支付失败]");
+            closed(i == 7 ? "[err 支付失败]" : i == 4 ? "[err 支付失败, err 订单不存在]" : "[err 支付失败, err 支付失败]");
             assertEquals(sent[i % 7], WalletStub.wallet + " " + WalletStub.order);
         }
         WalletStub.paid = false;

@@ -10,7 +10,7 @@ public class IpaynowChannel extends PayChannel {
 
     @Override
     public void pay() {
-        pay(this.payParams.pay_token);
+        pay(this.payParams.order_id);
     }
 
     public void pay(String token) {
