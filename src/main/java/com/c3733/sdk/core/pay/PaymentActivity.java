@@ -40,9 +40,12 @@ public class PaymentActivity extends BaseActivity {
         close(true);
     }
 
-    // Closing always queries the order result first
+    // Closing queries the order result first, unless the listener has already been told
     public void close(boolean queryOrder) {
-        queryOrder();
+        if (queryOrder)
+            queryOrder();
+        else
+            finish();
     }
 
     @Override

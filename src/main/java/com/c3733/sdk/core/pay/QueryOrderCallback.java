@@ -39,7 +39,7 @@ final class QueryOrderCallback extends RequestCallback {
             }
         } else {
             CoreApi.payError(data.getMessage());
-            this.queryTask.jsInterface.activity.close();
+            this.queryTask.jsInterface.activity.close(false);
         }
     }
 }

@@ -101,7 +101,7 @@ public class PaymentTest {
         assertEquals("1", server.orderStatus(pay.payParams.order_id));
         assertEquals(ApiUrls.getPayPageUrl(pay.payParams.pay_token), url(top()));
         open("player", 0);
-        closed("[err 充值金额错误, err 订单不存在]");
+        closed("[err 充值金额错误]");
         assertEquals("充值金额错误", ShadowToast.getTextOfLatestToast());
     }
 
@@ -122,10 +122,10 @@ public class PaymentTest {
     }
 
     @Test
-    public void closingQueriesTheOrder() {
-        String[] expected = {"[err 支付失败]", "[cancel, err 支付失败]", "[err x, err 支付失败]",
-                "[err 支付失败]", "[err 订单不存在, err 订单不存在]", "[err 支付失败]"};
-        for (int i = 0; i < 6; i++) {
+    public void eachCloseReportsOnce() {
+        String[] expected = {"[err 支付失败]", "[cancel]", "[err x]", "[err 支付失败]", "[err 订单不存在]",
+                "[err 支付失败]", "[]"};
+        for (int i = 0; i < 7; i++) {
             ClientJSInterface sdk = open();
             if (i == 0) sdk.close();
             if (i == 1) sdk.cancelPay();
@@ -134,27 +134,33 @@ public class PaymentTest {
             if (i == 4) sdk.queryOrder("SO1");
             if (i == 5) assertTrue(shadowOf(web(top())).getWebViewClient()
                     .shouldOverrideUrlLoading(web(top()), server.url() + "/pay/result"));
+            if (i == 6) back();
             closed(expected[i]);
         }
     }
 
     @Test
     public void walletStartsFailUnlessPaid() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 11; i++) {
             ClientJSInterface sdk = open();
             PayParams p = pay.payParams;
+            String id = p.order_id;
             String[] sent = {"alipay " + p.order_id, "alipay A1", "alipay info", "ipaynow " + p.order_id,
                     "ipaynow SO1", "ipaynow T1", "wechat {}"};
-            WalletStub.paid = i == 7;
+            WalletStub.paid = i >= 7;
             if (i == 0 || i == 7) sdk.startAlipay();
-            if (i == 1) sdk.startAlipayByOrderId("A1");
+            if (i == 1 || i == 10) sdk.startAlipayByOrderId("A1");
             if (i == 2) sdk.startAlipayByOrderInfo("info");
             if (i == 3) sdk.startIpaynowWechatPay();
             if (i == 4) sdk.startIpaynowWechatPayByOrderId("SO1");
             if (i == 5) sdk.startIpaynowWechatPayByToken("T1");
             if (i == 6) sdk.startWechatPay("{}");
-            closed(i == 7 ? "[err 支付失败]" : i == 4 ? "[err 支付失败, err 订单不存在]" : "[err 支付失败, err 支付失败]");
-            assertEquals(sent[i % 7], WalletStub.wallet + " " + WalletStub.order);
+            if (i == 8) sdk.startIpaynowWechatPayByToken(p.pay_token);
+            if (i == 9) sdk.startWechatPay("{\"order_id\": \"" + p.order_id + "\"}");
+            boolean paid = i >= 7 && i <= 9;
+            closed(paid ? "[ok 支付成功]" : "[err 支付失败]");
+            assertEquals(paid ? "2" : "1", server.orderStatus(id));
+            if (i < 7) assertEquals(sent[i], WalletStub.wallet + " " + WalletStub.order);
         }
         WalletStub.paid = false;
     }

@@ -6,7 +6,7 @@ import com.c3733.sdk.params.PayParams;
 
 import walletstub.WalletStub;
 
-// A wallet that pays the order; whatever it answers, closing queries the order for the final result
+// A wallet that pays the order: unpaid is reported at once, paid closes with a query for the server's result
 public abstract class PayChannel {
     protected final PaymentActivity activity;
     protected final PayParams payParams;
@@ -19,9 +19,13 @@ public abstract class PayChannel {
     public abstract void pay();
 
     protected void payBy(String wallet, String order) {
-        if (!WalletStub.pay(wallet, order)) {
-            CoreApi.payError("\u652f\u4ed8\u5931\u8d25");
-        }
-        this.activity.close();
+        this.activity.runOnUiThread(() -> {
+            if (WalletStub.pay(wallet, order)) {
+                this.activity.close();
+            } else {
+                CoreApi.payError("\u652f\u4ed8\u5931\u8d25");
+                this.activity.close(false);
+            }
+        });
     }
 }
