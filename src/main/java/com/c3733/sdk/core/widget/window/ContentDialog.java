@@ -17,7 +17,6 @@ public class ContentDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void show(View view) {
@@ -26,6 +25,8 @@ public class ContentDialog extends Dialog {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             setContentView(view);
+            // After setContentView: the floating dialog theme sets the window to wrap its content there
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.content = view;
         }
         show();

@@ -120,13 +120,26 @@ public class BenefitDialogTest {
         assertTrue(d.popup.isShowing());
     }
 
+    // A real tap: touch events on the popup window's decor view, at a point on the screen
+    void tap(View onScreen) {
+        int[] at = new int[2], decor = new int[2];
+        onScreen.getLocationOnScreen(at);
+        View root = d.popup.getWindow().getDecorView();
+        root.getLocationOnScreen(decor);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - decor[0] + 2, at[1] - decor[1] + 2, 0));
+        idle();
+    }
+
     @Test
-    public void outsideTapAndBackKeyCloseAndClearSpeedListener() {
+    public void outsideTapAndBackKeyCloseAndClearSpeedListener() throws Exception {
         List<Integer> heard = new ArrayList<>();
         SpeedService.getInstance().setListener(heard::add);
         SpeedController.getInstance().speedUp();
-        d.performClick();
         idle();
+        tap(v("container"));
+        assertTrue(d.popup.isShowing());
+        tap(game.getWindow().getDecorView());
         assertFalse(d.popup.isShowing());
         d.refresh();
         SpeedService.getInstance().setListener(heard::add);
