@@ -100,7 +100,7 @@ public final class StrategyPanelView extends BaseLinearFloatView {
 
     /**
      * A null or empty list hides the panel and collapses it to zero height. It returns before
-     * listView is cleared, and it never restores visibility.
+     * listView is cleared; a later non-empty list shows the panel again at its full height.
      */
     public final void bindItems(List itemList) {
         if (itemList == null || itemList.isEmpty()) {
@@ -108,6 +108,8 @@ public final class StrategyPanelView extends BaseLinearFloatView {
             setLayoutParams(new AbsListView.LayoutParams(-1, 0));
             return;
         }
+        setVisibility(VISIBLE);
+        setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         listView.removeAllViews();
         NewsItem item;
         // At most three rows are built. A null entry still uses one of the three slots, so nulls
@@ -130,9 +132,15 @@ public final class StrategyPanelView extends BaseLinearFloatView {
             tv.setCompoundDrawables(null, null, d, null);
             SpannableStringBuilder sb = new SpannableStringBuilder();
             SpannableString s2 = new SpannableString(item.typeName);
-            // typeColor must be a string Color.parseColor accepts, such as #RRGGBB. Otherwise it
-            // throws and the remaining rows are not built.
-            TextImageSpan ris = new TextImageSpan(getContext(), new ColorDrawable(Color.parseColor(item.typeColor)), item.typeName);
+            // typeColor is a string Color.parseColor accepts, such as #RRGGBB. A missing or malformed
+            // one falls back to the title bar's orange, so the row and the rest are still built.
+            int typeColor;
+            try {
+                typeColor = Color.parseColor(item.typeColor);
+            } catch (RuntimeException e) {
+                typeColor = 0xffff6905;
+            }
+            TextImageSpan ris = new TextImageSpan(getContext(), new ColorDrawable(typeColor), item.typeName);
             ris.setTextSize(scale(20));
             ris.setTextColor(0xffffffff);
             // The span covers the whole type name, so the name is drawn by TextImageSpan on the

@@ -51,6 +51,10 @@ public class FloatViewsTest {
         assertEquals(List.of("openNews[2, Tip2]", "openNewsListnull"), opened);
         panel.bindItems(Collections.emptyList());
         assertEquals(View.GONE, panel.getVisibility());
+        panel.bindItems(List.of(new NewsItem(5, "Tip5", null, "News5"), new NewsItem(6, "Tip6", "", "News6")));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, panel.getLayoutParams().height);
+        assertEquals("Tip6 News6", text(rows, 1));
     }
 
     @Test
