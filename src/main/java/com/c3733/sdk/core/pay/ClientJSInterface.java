@@ -69,7 +69,7 @@ public class ClientJSInterface {
 
     @JavascriptInterface
     public void close(boolean queryFirst) {
-        this.activity.finish();
+        this.handler.post(() -> this.activity.close(queryFirst));
     }
 
     @JavascriptInterface
