@@ -192,9 +192,8 @@ public final class UserCenterView extends BaseFloatView implements Refreshable {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        // While a sub page is open, every key press, not only back, is consumed and passed to its
-        // onBackPressed.
-        if(subPage != null) {
+        // While a sub page is open, the back key is consumed and passed to its onBackPressed.
+        if(subPage != null && keyCode == KeyEvent.KEYCODE_BACK) {
             subPage.onBackPressed();
             handled = true;
         } else {
