@@ -34,8 +34,8 @@ public class ClientJSInterface {
     PaymentActivity activity;
     private Handler handler;
 
-    public ClientJSInterface(PaymentActivity main, WebView webView) {
-        this.activity = main;
+    public ClientJSInterface(PaymentActivity activity, WebView webView) {
+        this.activity = activity;
         this.webView = webView;
         this.handler = new Handler();
     }

@@ -34,8 +34,8 @@ final class CreateOrderCallback extends RequestCallback {
                 this.activity.payParams.order_id = data.getString("b");
                 this.activity.payParams.pay_token = data.getString("c");
                 String url = data.getString("url");
-                String resuleUrl = data.getString("resultUrl");
-                this.activity.payCenterView.setResultUrl(resuleUrl);
+                String resultUrl = data.getString("resultUrl");
+                this.activity.payCenterView.setResultUrl(resultUrl);
                 if (CommonUtils.isEmpty(url))
                     this.activity.payCenterView.loadDefault();
                 else

@@ -45,7 +45,7 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
     private TextView speedUpButton;
     private ImageView speedToggle;
     ContentDialog popup;
-    private NoticeDialog loadingDialog;
+    private NoticeDialog noticeDialog;
     boolean speedEnabled = true;
 
     public BenefitDialog(Context context) {
@@ -59,14 +59,14 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
      * right after this call.
      */
     private void showNotice(String title, String msg, boolean scrollable) {
-        if(loadingDialog == null) {
-            loadingDialog = new NoticeDialog(getContext());
+        if(noticeDialog == null) {
+            noticeDialog = new NoticeDialog(getContext());
         }
-        loadingDialog.setTitle(title);
-        loadingDialog.setMessage(msg);
-        loadingDialog.setScrollable(scrollable);
-        loadingDialog.show();
-        loadingDialog.setOnDismissListener(new DismissListener(this));
+        noticeDialog.setTitle(title);
+        noticeDialog.setMessage(msg);
+        noticeDialog.setScrollable(scrollable);
+        noticeDialog.show();
+        noticeDialog.setOnDismissListener(new DismissListener(this));
     }
     /**
      * The popup is built only once, and its listeners are attached only then. Every later call
@@ -138,12 +138,12 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         container.addView(installHint, layoutParams);
 
-        RelativeLayout temp = new RelativeLayout(context);
-        temp.setId(temp.hashCode());
+        RelativeLayout speedRow = new RelativeLayout(context);
+        speedRow.setId(speedRow.hashCode());
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = scaleSize(30);
         layoutParams.addRule(RelativeLayout.BELOW, activityTitle.getId());
-        container.addView(temp, layoutParams);
+        container.addView(speedRow, layoutParams);
 
         speedView = new SpeedSeekBar(context);
         speedView.setTextColor(-16777216);
@@ -154,7 +154,7 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         // exactly the gap between them.
         layoutParams.leftMargin = scaleSize(110);
         layoutParams.rightMargin = scaleSize(110);
-        temp.addView(speedView, layoutParams);
+        speedRow.addView(speedView, layoutParams);
 
         slowDownButton = new TextView(context);
         slowDownButton.setGravity(Gravity.CENTER);
@@ -169,7 +169,7 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         background.addState(new int[]{}, CommonUtils.createStrokeDrawable(-1, scaleSize(5), scaleSize(1), -38651));
         slowDownButton.setBackgroundDrawable(background);
         layoutParams = new RelativeLayout.LayoutParams(scaleSize(110), scaleSize(90));
-        temp.addView(slowDownButton, layoutParams);
+        speedRow.addView(slowDownButton, layoutParams);
 
         speedUpButton = new TextView(context);
         speedUpButton.setGravity(Gravity.CENTER);
@@ -185,7 +185,7 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         speedUpButton.setBackgroundDrawable(background);
         layoutParams = new RelativeLayout.LayoutParams(scaleSize(110), scaleSize(90));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        temp.addView(speedUpButton, layoutParams);
+        speedRow.addView(speedUpButton, layoutParams);
 
         submitButton = new TextView(context);
         submitButton.setId(submitButton.hashCode());
@@ -197,7 +197,7 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         submitButton.setPadding((int)(padding * 1.5), padding / 2, (int)(padding * 1.5), padding / 2);
         submitButton.setBackgroundDrawable(CommonUtils.createGradientDrawable(-16734993, -16676613));
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.BELOW, temp.getId());
+        layoutParams.addRule(RelativeLayout.BELOW, speedRow.getId());
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.topMargin = scaleSize(20);
         container.addView(submitButton, layoutParams);
@@ -220,7 +220,7 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         // With padding 30, 30 / 2.5 = 12 on each side of the 80 by 80 toggle.
         speedToggle.setPadding((int)(padding/2.5), (int)(padding/2.5), (int)(padding/2.5), (int)(padding/2.5));
         layoutParams = new RelativeLayout.LayoutParams(scaleSize(80), scaleSize(80));
-        layoutParams.addRule(RelativeLayout.BELOW, temp.getId());
+        layoutParams.addRule(RelativeLayout.BELOW, speedRow.getId());
         layoutParams.topMargin = padding;
         container.addView(speedToggle, layoutParams);
     }

@@ -61,13 +61,13 @@ public final class ChangePasswordView extends BasePage implements View.OnClickLi
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, oldPassword.getId());
         root.addView(oldEyeToggle, layoutParams);
 
-        View temp = new View(context);
-        temp.setBackgroundColor(-2697514);
+        View divider = new View(context);
+        divider.setBackgroundColor(-2697514);
         layoutParams = new RelativeLayout.LayoutParams(-1, CommonUtils.scale(1));
         // The divider sits on the last pixel of the first row: rows span 0 to 89, so a 1-unit line
         // at 89 lies inside the row rather than under it.
         layoutParams.topMargin = CommonUtils.scale(89);
-        root.addView(temp, layoutParams);
+        root.addView(divider, layoutParams);
 
         newPassword = CommonUtils.createEditText(context, "\u8bf7\u8f93\u5165\u65b0\u5bc6\u7801", 0, 0);
         layoutParams = new RelativeLayout.LayoutParams(-1, CommonUtils.scale(90));
@@ -81,13 +81,13 @@ public final class ChangePasswordView extends BasePage implements View.OnClickLi
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, newPassword.getId());
         root.addView(newEyeToggle, layoutParams);
 
-        temp = new View(context);
-        temp.setBackgroundColor(-2697514);
+        divider = new View(context);
+        divider.setBackgroundColor(-2697514);
         layoutParams = new RelativeLayout.LayoutParams(-1, CommonUtils.scale(1));
         // Second divider: the first row is 90 units and the second row's last pixel is 89, so 90 +
         // 89 = 179.
         layoutParams.topMargin = CommonUtils.scale(179);
-        root.addView(temp, layoutParams);
+        root.addView(divider, layoutParams);
 
         confirmPassword = CommonUtils.createEditText(context, "\u518d\u6b21\u8f93\u5165\u65b0\u5bc6\u7801", 0, 0);
         layoutParams = new RelativeLayout.LayoutParams(-1, CommonUtils.scale(90));

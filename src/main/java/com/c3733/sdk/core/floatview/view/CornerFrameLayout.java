@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 final class CornerFrameLayout extends RelativeLayout {
     private Paint paint = new Paint();
     private Path path;
-    private int subject;
-    private int availableResolutionLandscape;
+    private int borderWidth;
+    private int cornerWidth;
 
     CornerFrameLayout(RecycleBannerView bv, Context context) {
         super(context);
@@ -21,8 +21,8 @@ final class CornerFrameLayout extends RelativeLayout {
         paint.setColor(0xffff6905);
         paint.setStyle(Paint.Style.STROKE);
         path = new Path();
-        subject = bv.scale(1);
-        availableResolutionLandscape = bv.scale(8);
+        borderWidth = bv.scale(1);
+        cornerWidth = bv.scale(8);
     }
 
     @Override
@@ -32,30 +32,30 @@ final class CornerFrameLayout extends RelativeLayout {
         float w = getMeasuredWidth();
         float h = getMeasuredHeight();
         // The paint and path are reused fields, so drawing allocates nothing per frame.
-        paint.setStrokeWidth(subject);
+        paint.setStrokeWidth(borderWidth);
         canvas.drawRect(0, 0, w, h, paint);
-        paint.setStrokeWidth(availableResolutionLandscape);
+        paint.setStrokeWidth(cornerWidth);
         path.reset();
         // Each corner arm is 3 times the thick stroke. If scale(8) gives 8, every arm is 24 px
         // long.
-        path.moveTo(3 * availableResolutionLandscape, 0);
+        path.moveTo(3 * cornerWidth, 0);
         path.lineTo(0, 0);
-        path.lineTo(0, 3 * availableResolutionLandscape);
+        path.lineTo(0, 3 * cornerWidth);
         canvas.drawPath(path, paint);
         path.reset();
-        path.moveTo(w - 3 * availableResolutionLandscape, 0);
+        path.moveTo(w - 3 * cornerWidth, 0);
         path.lineTo(w, 0);
-        path.lineTo(w, 3 * availableResolutionLandscape);
+        path.lineTo(w, 3 * cornerWidth);
         canvas.drawPath(path, paint);
         path.reset();
-        path.moveTo(w, h - 3 * availableResolutionLandscape);
+        path.moveTo(w, h - 3 * cornerWidth);
         path.lineTo(w, h);
-        path.lineTo(w - 3 * availableResolutionLandscape, h);
+        path.lineTo(w - 3 * cornerWidth, h);
         canvas.drawPath(path, paint);
         path.reset();
-        path.moveTo(0, h - 3 * availableResolutionLandscape);
+        path.moveTo(0, h - 3 * cornerWidth);
         path.lineTo(0, h);
-        path.lineTo(3 * availableResolutionLandscape, h);
+        path.lineTo(3 * cornerWidth, h);
         canvas.drawPath(path, paint);
     }
 }

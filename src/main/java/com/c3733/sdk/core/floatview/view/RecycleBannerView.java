@@ -14,7 +14,7 @@ public final class RecycleBannerView extends BaseFloatView {
     private RelativeLayout contentView;
     private TextView titleTV;
     private TextView subTitleTV;
-    private TextView connectBtn;
+    private TextView detailsBtn;
 
     public RecycleBannerView(Context context) {
         super(context);
@@ -40,13 +40,13 @@ public final class RecycleBannerView extends BaseFloatView {
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         contentView.addView(subTitleTV, lp);
 
-        connectBtn = CommonUtils.createTextView(context, "查看详情", 0xffff6905, scale(24));
-        connectBtn.setPadding(scale(26), scale(11), scale(26), scale(11));
-        connectBtn.setBackgroundDrawable(CommonUtils.createStrokeDrawable(0xffffffff, scale(50), scale(2), 0xffff6905));
+        detailsBtn = CommonUtils.createTextView(context, "查看详情", 0xffff6905, scale(24));
+        detailsBtn.setPadding(scale(26), scale(11), scale(26), scale(11));
+        detailsBtn.setBackgroundDrawable(CommonUtils.createStrokeDrawable(0xffffffff, scale(50), scale(2), 0xffff6905));
         lp = new RelativeLayout.LayoutParams(-2, -2);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        contentView.addView(connectBtn, lp);
+        contentView.addView(detailsBtn, lp);
     }
 
     @Override

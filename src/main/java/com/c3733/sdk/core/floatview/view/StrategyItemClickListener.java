@@ -9,18 +9,18 @@ import com.c3733.sdk.core.bean.NewsItem;
  * is null.
  */
 final class StrategyItemClickListener implements View.OnClickListener {
-    private StrategyPanelView p;
+    private StrategyPanelView panel;
 
-    StrategyItemClickListener(StrategyPanelView p) {
-        this.p = p;
+    StrategyItemClickListener(StrategyPanelView panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void onClick(View v) {
-        if (p.callback != null) {
+        if (panel.callback != null) {
             NewsItem item = (NewsItem) v.getTag();
             if (item != null) {
-                p.callback.openNews(item.id, item.typeName);
+                panel.callback.openNews(item.id, item.typeName);
             }
         }
     }

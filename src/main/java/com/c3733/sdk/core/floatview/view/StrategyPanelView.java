@@ -131,7 +131,7 @@ public final class StrategyPanelView extends BaseLinearFloatView {
             tv.setCompoundDrawablePadding(scale(10));
             tv.setCompoundDrawables(null, null, d, null);
             SpannableStringBuilder sb = new SpannableStringBuilder();
-            SpannableString s2 = new SpannableString(item.typeName);
+            SpannableString typeLabel = new SpannableString(item.typeName);
             // typeColor is a string Color.parseColor accepts, such as #RRGGBB. A missing or malformed
             // one falls back to the title bar's orange, so the row and the rest are still built.
             int typeColor;
@@ -140,13 +140,13 @@ public final class StrategyPanelView extends BaseLinearFloatView {
             } catch (RuntimeException e) {
                 typeColor = 0xffff6905;
             }
-            TextImageSpan ris = new TextImageSpan(getContext(), new ColorDrawable(typeColor), item.typeName);
-            ris.setTextSize(scale(20));
-            ris.setTextColor(0xffffffff);
+            TextImageSpan typeSpan = new TextImageSpan(getContext(), new ColorDrawable(typeColor), item.typeName);
+            typeSpan.setTextSize(scale(20));
+            typeSpan.setTextColor(0xffffffff);
             // The span covers the whole type name, so the name is drawn by TextImageSpan on the
             // coloured drawable rather than as plain text.
-            s2.setSpan(ris, 0, s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sb.append(s2);
+            typeLabel.setSpan(typeSpan, 0, typeLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.append(typeLabel);
             sb.append(" ");
             sb.append(item.title);
             tv.setText(sb);

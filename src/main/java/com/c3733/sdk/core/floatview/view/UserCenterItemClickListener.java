@@ -11,10 +11,10 @@ import com.c3733.sdk.core.floatview.dialog.PhoneBindPage;
 import com.c3733.sdk.core.util.Toast;
 
 final class UserCenterItemClickListener implements AdapterView.OnItemClickListener {
-    private UserCenterView p;
+    private UserCenterView userCenter;
 
-    UserCenterItemClickListener(UserCenterView p) {
-        this.p = p;
+    UserCenterItemClickListener(UserCenterView userCenter) {
+        this.userCenter = userCenter;
     }
 
     @Override
@@ -25,8 +25,8 @@ final class UserCenterItemClickListener implements AdapterView.OnItemClickListen
 
         switch (itemId) {
         case 2:
-            p.subPage = new NicknameEditPage(p.getContext());
-            p.subPage.show();
+            userCenter.subPage = new NicknameEditPage(userCenter.getContext());
+            userCenter.subPage.show();
             break;
         // Only an unverified status (not 1 or 2) opens the verification page. The other two
         // statuses only show a toast.
@@ -40,28 +40,28 @@ final class UserCenterItemClickListener implements AdapterView.OnItemClickListen
                 Toast.show("已认证");
                 break;
             default:
-                p.subPage = new IdentityVerifyPage(p.getContext());
-                p.subPage.show();
+                userCenter.subPage = new IdentityVerifyPage(userCenter.getContext());
+                userCenter.subPage.show();
                 break;
             }
             break;
         case 4:
-            p.subPage = new PhoneBindPage(p.getContext());
-            p.subPage.show();
+            userCenter.subPage = new PhoneBindPage(userCenter.getContext());
+            userCenter.subPage.show();
             break;
         case 5:
-            p.subPage = new ChangePasswordView(p.getContext(), p);
-            p.subPage.show();
+            userCenter.subPage = new ChangePasswordView(userCenter.getContext(), userCenter);
+            userCenter.subPage.show();
             break;
         case 7:
             // callback is null after release, so this must not run then.
-            p.callback.openConsumeRecords();
+            userCenter.callback.openConsumeRecords();
             break;
         }
         // subPage is cleared only by onRefresh, so this check can also see a page left from an
         // earlier click. The callback is attached after show().
-        if (p.subPage != null) {
-            p.subPage.setRefreshCallback(p);
+        if (userCenter.subPage != null) {
+            userCenter.subPage.setRefreshCallback(userCenter);
         }
     }
 }

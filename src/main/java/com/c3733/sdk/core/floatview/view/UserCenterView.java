@@ -62,27 +62,27 @@ public final class UserCenterView extends BaseFloatView implements Refreshable {
     protected final void initView(Context context) {
         setBackgroundColor(0xffffffff);
 
-        RelativeLayout rl1 = new RelativeLayout(context);
-        rl1.setOnClickListener(this);
+        RelativeLayout titleBar = new RelativeLayout(context);
+        titleBar.setOnClickListener(this);
         // The id lets settingsLV be placed BELOW this bar. A hashCode is not guaranteed to be
         // unique among sibling ids.
-        rl1.setId(rl1.hashCode());
-        rl1.setBackgroundColor(0xffffffff);
-        addView(rl1, new RelativeLayout.LayoutParams(-1, scale(107)));
+        titleBar.setId(titleBar.hashCode());
+        titleBar.setBackgroundColor(0xffffffff);
+        addView(titleBar, new RelativeLayout.LayoutParams(-1, scale(107)));
 
         titleTV = CommonUtils.createTextView(context, "个人中心", 0xff000000, scale(36));
-        rl1.addView(titleTV, new RelativeLayout.LayoutParams(-1, -1));
+        titleBar.addView(titleTV, new RelativeLayout.LayoutParams(-1, -1));
 
         backBtn = CommonUtils.createImageView(context, "arrow_left_black");
         int padding = scale(28);
         backBtn.setPadding(padding, scale(34), padding, scale(34));
-        rl1.addView(backBtn, new RelativeLayout.LayoutParams(scale(77), scale(107)));
+        titleBar.addView(backBtn, new RelativeLayout.LayoutParams(scale(77), scale(107)));
 
         View v = new View(context);
         v.setBackgroundColor(0xffe5e5e5);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, scale(1));
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        rl1.addView(v, lp);
+        titleBar.addView(v, lp);
 
         settingsLV = new ListView(context);
         settingsLV.setSelector(CommonUtils.createSelector(0, 0x55ff6905));
@@ -92,41 +92,41 @@ public final class UserCenterView extends BaseFloatView implements Refreshable {
         settingsLV.setCacheColorHint(0);
         settingsLV.setBackgroundColor(0xffffffff);
         lp = new RelativeLayout.LayoutParams(-1, -1);
-        lp.addRule(RelativeLayout.BELOW, rl1.getId());
+        lp.addRule(RelativeLayout.BELOW, titleBar.getId());
         addView(settingsLV, lp);
 
         // RechargeBtn
-        LinearLayout ll3 = new LinearLayout(context);
+        LinearLayout footer = new LinearLayout(context);
         // The footer row is clickable, so taps in its padding are taken by the row itself. The
         // list selector and item listener are not triggered for it.
-        ll3.setClickable(true);
-        ll3.setOrientation(LinearLayout.HORIZONTAL);
-        ll3.setPadding(scale(28), scale(67), scale(28), scale(15));
+        footer.setClickable(true);
+        footer.setOrientation(LinearLayout.HORIZONTAL);
+        footer.setPadding(scale(28), scale(67), scale(28), scale(15));
 
         rechargeBtn = CommonUtils.createTextView(context, "充值平台币", 0xffff6905, scale(32));
         // The text is white while pressed and orange otherwise. The empty state set is the
         // fallback and must stay last.
         rechargeBtn.setTextColor(new ColorStateList(new int[][]{ { android.R.attr.state_pressed }, {} }, new int[]{ 0xffffffff, 0xffff6905 }));
         rechargeBtn.setBackgroundDrawable(CommonUtils.createPrimaryButtonBackground());
-        ll3.addView(rechargeBtn, new LinearLayout.LayoutParams(-1, scale(90)));
+        footer.addView(rechargeBtn, new LinearLayout.LayoutParams(-1, scale(90)));
         // A ListView footer needs AbsListView layout params.
-        ll3.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        footer.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         // Both footers are added here, before initData calls setAdapter. Older platform versions
         // only accept footers added before the adapter is set.
-        settingsLV.addFooterView(ll3);
+        settingsLV.addFooterView(footer);
 
         // SwitchBtn
-        ll3 = new LinearLayout(context);
-        ll3.setClickable(true);
-        ll3.setOrientation(LinearLayout.HORIZONTAL);
-        ll3.setPadding(scale(28), scale(15), scale(28), scale(30));
+        footer = new LinearLayout(context);
+        footer.setClickable(true);
+        footer.setOrientation(LinearLayout.HORIZONTAL);
+        footer.setPadding(scale(28), scale(15), scale(28), scale(30));
 
         switchBtn = CommonUtils.createTextView(context, "切换账号", 0xff666666, scale(32));
         switchBtn.setTextColor(new ColorStateList(new int[][]{ { android.R.attr.state_pressed }, {} }, new int[]{ 0xffffffff, 0xff666666 }));
         switchBtn.setBackgroundDrawable(CommonUtils.createButtonBackground(0xffe5e5e5, 0xffe5e5e5));
-        ll3.addView(switchBtn, new LinearLayout.LayoutParams(-1, scale(90)));
-        ll3.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-        settingsLV.addFooterView(ll3);
+        footer.addView(switchBtn, new LinearLayout.LayoutParams(-1, scale(90)));
+        footer.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        settingsLV.addFooterView(footer);
     }
 
     @Override
