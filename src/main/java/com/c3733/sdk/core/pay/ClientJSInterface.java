@@ -311,7 +311,6 @@ public class ClientJSInterface {
     public void startWechatPay(String params) {
         PayParams payParams = this.activity.payParams;
         payParams.pay_params = params;
-        PaymentActivity activity = this.activity;
         String payChannel = "wechat_pay";
         Logger.info("pay channel", payChannel);
         PayChannel payService = null;

@@ -22,7 +22,6 @@ import com.c3733.sdk.core.floatview.FloatViewManager;
 import com.c3733.sdk.core.floatview.view.ServiceView;
 import com.c3733.sdk.core.net.ApiUrls;
 import com.c3733.sdk.core.speed.SpeedController;
-import com.c3733.sdk.core.speed.SpeedListener;
 import com.c3733.sdk.core.speed.SpeedService;
 import com.c3733.sdk.core.util.ResourceLoader;
 import com.c3733.sdk.core.widget.SpeedSeekBar;
@@ -74,24 +73,19 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
      * close paths restore it with showToolFloat.
      */
     public final void refresh() {
-        boolean newly = false;
         boolean installed = CommonUtils.isAppInstalled(getContext(), "com.a3733.gamebox");
         installHint.setVisibility(installed ? View.GONE : View.VISIBLE);
         // INVISIBLE rather than GONE keeps the title's space. The speed row is laid out below the
         // title, so its position stays fixed whether the title or the install hint is shown.
         activityTitle.setVisibility(installed ? View.VISIBLE : View.INVISIBLE);
         if(popup == null) {
-            newly = true;
             popup = new ContentDialog(getContext());
-            popup.setOnDismissListener((DialogInterface.OnDismissListener)this);
+            popup.setOnDismissListener(this);
             // With a dim amount of 0.0 the content behind the popup is not darkened.
             popup.setDimAmount(0.0f);
             popup.setOnKeyListener(new BackKeyListener(this));
         }
-        popup.show((View)this);
-        if(!newly) {
-            ContentDialog current = popup;
-        }
+        popup.show(this);
         // 通知隐藏悬浮工具条
         Intent intent = new Intent("action.3733sdk.tool.state");
         intent.putExtra("show_tool_float", false);
@@ -236,7 +230,6 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         slowDownButton.setOnClickListener(this);
         speedUpButton.setOnClickListener(this);
         installHint.setOnClickListener(this);
-        installHint.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         offlineRebateButton.setOnClickListener(this);
         activityTitle.setOnClickListener(this);
@@ -280,9 +273,6 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
 
     @Override
     protected final void onConfigurationChanged(Configuration newConfig) {
-        if(popup != null) {
-            ContentDialog current = popup;
-        }
         super.onConfigurationChanged(newConfig);
     }
 
@@ -292,6 +282,6 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
      */
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        SpeedService.getInstance().setListener((SpeedListener) null);
+        SpeedService.getInstance().setListener(null);
     }
 }

@@ -1,7 +1,6 @@
 package com.c3733.sdk.core.floatview.dialog;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 /**
  * Reopens the benefit popup when a notice closes. popup is set by refresh, which runs before any
@@ -16,6 +15,6 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        dialog.popup.show((View)dialog);
+        dialog.popup.show(dialog);
     }
 }

@@ -21,9 +21,7 @@ final class UserCenterItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The row id is expected to be the id given to the SettingsItem in refreshItems. Ids 1 and
         // 6 and any others fall through with no action.
-        int itemId = (int) id;
-
-        switch (itemId) {
+        switch ((int) id) {
         case 2:
             userCenter.subPage = new NicknameEditPage(userCenter.getContext());
             userCenter.subPage.show();
@@ -31,8 +29,7 @@ final class UserCenterItemClickListener implements AdapterView.OnItemClickListen
         // Only an unverified status (not 1 or 2) opens the verification page. The other two
         // statuses only show a toast.
         case 3:
-            int status = UserInfo2.getInstance().realNameStatus;
-            switch (status) {
+            switch (UserInfo2.getInstance().realNameStatus) {
             case 1:
                 Toast.show("审核中");
                 break;

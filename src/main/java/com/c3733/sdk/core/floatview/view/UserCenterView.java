@@ -213,10 +213,9 @@ public final class UserCenterView extends BaseFloatView implements Refreshable {
         items.add(new SettingsItem());
 
         String certificationInfo;
-        int status = ui.realNameStatus;
         // 1 is pending, 2 is verified, and any other value counts as unverified.
         // UserCenterItemClickListener uses the same mapping.
-        switch (status) {
+        switch (ui.realNameStatus) {
         case 1:
             certificationInfo = "审核中";
             break;
