@@ -159,7 +159,7 @@ public class CommonUtils {
     }
 
     public static Drawable createButtonBackground(int normalColor, int pressedColor) {
-        return states(createRoundDrawable(pressedColor, scale(5)), createStrokeDrawable(-1, scale(5), scale(2), normalColor));
+        return states(createRoundDrawable(pressedColor, scale(5)), createStrokeDrawable(0xffffffff, scale(5), scale(2), normalColor));
     }
 
     private static Drawable states(Drawable pressed, Drawable normal) {

@@ -61,18 +61,18 @@ public final class SettingsAdapter extends BaseAdapter {
         if (item.icon == null) {
             View v = new View(context);
             v.setBackgroundColor(0xfff5f5f5);
-            v.setLayoutParams(new AbsListView.LayoutParams(-1, p.scale(20)));
+            v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, p.scale(20)));
             return v;
         }
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(p.scale(28), 0, p.scale(28), 0);
-        row.setLayoutParams(new AbsListView.LayoutParams(-1, p.scale(100)));
+        row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, p.scale(100)));
         row.addView(CommonUtils.createImageView(context, item.icon), item.iconWidth > 0 ? item.iconWidth : p.scale(36), item.iconHeight > 0 ? item.iconHeight : p.scale(36));
         TextView title = CommonUtils.createTextView(context, item.title, 0xff333333, p.scale(30));
         title.setGravity(Gravity.CENTER_VERTICAL);
         title.setPadding(p.scale(20), 0, 0, 0);
-        row.addView(title, new LinearLayout.LayoutParams(0, -1, 1));
+        row.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         row.addView(CommonUtils.createTextView(context, item.value, item.flag ? 0xffff6905 : 0xff999999, p.scale(28)));
         if (item.arrow != null) {
             row.addView(CommonUtils.createImageView(context, item.arrow), p.scale(36), p.scale(36));

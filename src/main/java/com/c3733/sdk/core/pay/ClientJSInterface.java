@@ -150,7 +150,7 @@ public class ClientJSInterface {
         try {
             Logger.debug("open app", info);
             Intent intent = this.activity.getActivity().getPackageManager().getLaunchIntentForPackage(info);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (!CommonUtils.isEmpty(info)) {
                 intent.setPackage(info);
             }

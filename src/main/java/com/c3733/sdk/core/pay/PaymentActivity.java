@@ -1,6 +1,7 @@
 package com.c3733.sdk.core.pay;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,8 +80,8 @@ public class PaymentActivity extends BaseActivity {
         setContentView(this.layout);
         this.container = new FrameLayout(getActivity());
         this.container.setPadding(0, 0, 0, 0);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         this.layout.addView(this.container, params);
         this.viewManager = new ViewManager(this.container);
         this.payCenterView = new PayCenterView(this);
@@ -93,7 +94,7 @@ public class PaymentActivity extends BaseActivity {
         if ((currentView != null) && (currentView.onKeyDown(keyCode, keyEvent))) {
             return true;
         }
-        if ((keyCode == 4) && (keyEvent.getAction() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             goBack();
             return true;
         }

@@ -95,7 +95,7 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
     @Override
     protected final void initView(Context context) {
         container = new RelativeLayout(context);
-        container.setBackgroundDrawable(CommonUtils.createRoundDrawable(-1, scaleSize(5)));
+        container.setBackgroundDrawable(CommonUtils.createRoundDrawable(0xffffffff, scaleSize(5)));
         // The container consumes its own taps, so only taps outside it reach the outer view's
         // listener, which closes the popup.
         container.setClickable(true);
@@ -112,7 +112,7 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         activityTitle.setId(activityTitle.hashCode());
         ColorStateList colorStateList = new ColorStateList(new int[][]{
                 new int[]{android.R.attr.state_pressed}, new int[]{}
-        }, new int[]{-46848, -38651});
+        }, new int[]{0xffff4900, 0xffff6905});
         activityTitle.setTextColor(colorStateList);
         activityTitle.setText(String.format("《%s》日常线下返利活动", CommonUtils.getAppName(context)));
         activityTitle.setVisibility(View.INVISIBLE);
@@ -124,8 +124,8 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         installHint = new TextView(context);
         installHint.setId(installHint.hashCode());
         installHint.setText("立刻安装示例游戏盒APP");
-        installHint.setBackgroundDrawable(CommonUtils.createRoundDrawable(-38651, scaleSize(5)));
-        installHint.setTextColor(-1);
+        installHint.setBackgroundDrawable(CommonUtils.createRoundDrawable(0xffff6905, scaleSize(5)));
+        installHint.setTextColor(0xffffffff);
         installHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(28));
         installHint.setPadding(padding, padding/2, padding, padding/2);
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -140,7 +140,7 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         container.addView(speedRow, layoutParams);
 
         speedView = new SpeedSeekBar(context);
-        speedView.setTextColor(-16777216);
+        speedView.setTextColor(0xff000000);
         speedView.setPadding(0, padding/2, 0, padding/2);
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, scaleSize(80));
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -155,12 +155,12 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         slowDownButton.setText("-\n减速");
         colorStateList = new ColorStateList(new int[][]{
                 new int[]{android.R.attr.state_pressed}, new int[]{}
-        }, new int[]{-1, -38651});
+        }, new int[]{0xffffffff, 0xffff6905});
         slowDownButton.setTextColor(colorStateList);
         slowDownButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(30));
         StateListDrawable background = new StateListDrawable();
-        background.addState(new int[]{android.R.attr.state_pressed}, CommonUtils.createRoundDrawable(-38651, scaleSize(5)));
-        background.addState(new int[]{}, CommonUtils.createStrokeDrawable(-1, scaleSize(5), scaleSize(1), -38651));
+        background.addState(new int[]{android.R.attr.state_pressed}, CommonUtils.createRoundDrawable(0xffff6905, scaleSize(5)));
+        background.addState(new int[]{}, CommonUtils.createStrokeDrawable(0xffffffff, scaleSize(5), scaleSize(1), 0xffff6905));
         slowDownButton.setBackgroundDrawable(background);
         layoutParams = new RelativeLayout.LayoutParams(scaleSize(110), scaleSize(90));
         speedRow.addView(slowDownButton, layoutParams);
@@ -170,12 +170,12 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         speedUpButton.setText("+\n加速");
         colorStateList = new ColorStateList(new int[][]{
                 new int[]{android.R.attr.state_pressed}, new int[]{}
-        }, new int[]{-1, -38651});
+        }, new int[]{0xffffffff, 0xffff6905});
         speedUpButton.setTextColor(colorStateList);
         speedUpButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(30));
         background = new StateListDrawable();
-        background.addState(new int[]{android.R.attr.state_pressed}, CommonUtils.createRoundDrawable(-38651, scaleSize(5)));
-        background.addState(new int[]{}, CommonUtils.createStrokeDrawable(-1, scaleSize(5), scaleSize(1), -38651));
+        background.addState(new int[]{android.R.attr.state_pressed}, CommonUtils.createRoundDrawable(0xffff6905, scaleSize(5)));
+        background.addState(new int[]{}, CommonUtils.createStrokeDrawable(0xffffffff, scaleSize(5), scaleSize(1), 0xffff6905));
         speedUpButton.setBackgroundDrawable(background);
         layoutParams = new RelativeLayout.LayoutParams(scaleSize(110), scaleSize(90));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -184,12 +184,12 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
         submitButton = new TextView(context);
         submitButton.setId(submitButton.hashCode());
         submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(28));
-        submitButton.setTextColor(-1);
+        submitButton.setTextColor(0xffffffff);
         submitButton.setText("向客服提交");
         // Buttons get 1.5x padding horizontally and half padding vertically. With padding 30 that
         // gives 45 and 15.
         submitButton.setPadding((int)(padding * 1.5), padding / 2, (int)(padding * 1.5), padding / 2);
-        submitButton.setBackgroundDrawable(CommonUtils.createGradientDrawable(-16734993, -16676613));
+        submitButton.setBackgroundDrawable(CommonUtils.createGradientDrawable(0xff00a4ef, 0xff0188fb));
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.BELOW, speedRow.getId());
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -198,7 +198,7 @@ public final class BenefitDialog extends BaseFloatView implements DialogInterfac
 
         offlineRebateButton = new TextView(context);
         offlineRebateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(28));
-        offlineRebateButton.setTextColor(-1);
+        offlineRebateButton.setTextColor(0xffffffff);
         offlineRebateButton.setPadding((int)(padding * 1.5), padding / 2, (int)(padding * 1.5), padding / 2);
         offlineRebateButton.setText("线下返利");
         offlineRebateButton.setBackgroundDrawable(CommonUtils.createSecondaryButtonDrawable());

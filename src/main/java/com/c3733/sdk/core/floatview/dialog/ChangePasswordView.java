@@ -46,11 +46,11 @@ public final class ChangePasswordView extends BasePage implements View.OnClickLi
     @Override
     public final View createView(Context context) {
         root = new RelativeLayout(context);
-        root.setBackgroundDrawable(CommonUtils.createStrokeDrawable(-1, CommonUtils.scale(10), CommonUtils.scale(1), -2697514));
+        root.setBackgroundDrawable(CommonUtils.createStrokeDrawable(0xffffffff, CommonUtils.scale(10), CommonUtils.scale(1), 0xffd6d6d6));
         oldPassword = CommonUtils.createEditText(context, "\u8bf7\u8f93\u5165\u539f\u5bc6\u7801", 0, 0);
-        // Each input row is 90 scaled units tall (-1 is MATCH_PARENT), and the eye toggle is a 90
+        // Each input row is 90 scaled units tall, and the eye toggle is a 90
         // by 90 square on the same row.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, CommonUtils.scale(90));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scale(90));
         root.addView(oldPassword, layoutParams);
 
         oldEyeToggle = CommonUtils.createImageView(context, "eye_gray");
@@ -62,15 +62,15 @@ public final class ChangePasswordView extends BasePage implements View.OnClickLi
         root.addView(oldEyeToggle, layoutParams);
 
         View divider = new View(context);
-        divider.setBackgroundColor(-2697514);
-        layoutParams = new RelativeLayout.LayoutParams(-1, CommonUtils.scale(1));
+        divider.setBackgroundColor(0xffd6d6d6);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scale(1));
         // The divider sits on the last pixel of the first row: rows span 0 to 89, so a 1-unit line
         // at 89 lies inside the row rather than under it.
         layoutParams.topMargin = CommonUtils.scale(89);
         root.addView(divider, layoutParams);
 
         newPassword = CommonUtils.createEditText(context, "\u8bf7\u8f93\u5165\u65b0\u5bc6\u7801", 0, 0);
-        layoutParams = new RelativeLayout.LayoutParams(-1, CommonUtils.scale(90));
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scale(90));
         layoutParams.addRule(RelativeLayout.BELOW, oldPassword.getId());
         root.addView(newPassword, layoutParams);
 
@@ -82,15 +82,15 @@ public final class ChangePasswordView extends BasePage implements View.OnClickLi
         root.addView(newEyeToggle, layoutParams);
 
         divider = new View(context);
-        divider.setBackgroundColor(-2697514);
-        layoutParams = new RelativeLayout.LayoutParams(-1, CommonUtils.scale(1));
+        divider.setBackgroundColor(0xffd6d6d6);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scale(1));
         // Second divider: the first row is 90 units and the second row's last pixel is 89, so 90 +
         // 89 = 179.
         layoutParams.topMargin = CommonUtils.scale(179);
         root.addView(divider, layoutParams);
 
         confirmPassword = CommonUtils.createEditText(context, "\u518d\u6b21\u8f93\u5165\u65b0\u5bc6\u7801", 0, 0);
-        layoutParams = new RelativeLayout.LayoutParams(-1, CommonUtils.scale(90));
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scale(90));
         layoutParams.addRule(RelativeLayout.BELOW, newPassword.getId());
         root.addView(confirmPassword, layoutParams);
 

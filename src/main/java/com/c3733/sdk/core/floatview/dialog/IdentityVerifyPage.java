@@ -3,6 +3,7 @@ package com.c3733.sdk.core.floatview.dialog;
 import android.content.Context;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -28,8 +29,8 @@ public final class IdentityVerifyPage extends BasePage {
     public View createView(Context context) {
         LinearLayout l = new LinearLayout(context);
         l.setOrientation(LinearLayout.VERTICAL);
-        l.addView(name = CommonUtils.createEditText(context, "请输入真实姓名", InputType.TYPE_CLASS_TEXT, 16), -1, CommonUtils.scale(90));
-        l.addView(number = CommonUtils.createEditText(context, "请输入身份证号码", InputType.TYPE_CLASS_TEXT, 18), -1, CommonUtils.scale(90));
+        l.addView(name = CommonUtils.createEditText(context, "请输入真实姓名", InputType.TYPE_CLASS_TEXT, 16), ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.scale(90));
+        l.addView(number = CommonUtils.createEditText(context, "请输入身份证号码", InputType.TYPE_CLASS_TEXT, 18), ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.scale(90));
         return l;
     }
 

@@ -26,20 +26,20 @@ public final class NoticeDialog extends Dialog implements View.OnClickListener {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(padding, padding, padding, padding);
-        root.setBackgroundDrawable(CommonUtils.createRoundDrawable(-1, CommonUtils.scale(5)));
+        root.setBackgroundDrawable(CommonUtils.createRoundDrawable(0xffffffff, CommonUtils.scale(5)));
         titleTV = CommonUtils.createTextView(context, "", 0xff000000, CommonUtils.scale(32));
-        root.addView(titleTV, -1, -2);
+        root.addView(titleTV, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scrollView = new ScrollView(context);
         messageTV = CommonUtils.createGravityTextView(context, "", 0xff333333, Gravity.LEFT, false, CommonUtils.scale(26));
         messageTV.setPadding(0, padding / 2, 0, padding / 2);
-        scrollView.addView(messageTV, -1, -2);
-        root.addView(scrollView, -1, -2);
-        closeBtn = CommonUtils.createTextView(context, "我知道了", -1, CommonUtils.scale(28));
+        scrollView.addView(messageTV, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        root.addView(scrollView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        closeBtn = CommonUtils.createTextView(context, "我知道了", 0xffffffff, CommonUtils.scale(28));
         closeBtn.setPadding(0, padding / 2, 0, padding / 2);
         closeBtn.setBackgroundDrawable(CommonUtils.createRoundDrawable(0xffff6905, CommonUtils.scale(5)));
         closeBtn.setOnClickListener(this);
-        root.addView(closeBtn, -1, -2);
-        setContentView(root, new ViewGroup.LayoutParams(CommonUtils.scale(600), -2));
+        root.addView(closeBtn, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setContentView(root, new ViewGroup.LayoutParams(CommonUtils.scale(600), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.c3733.sdk.core.floatview.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,19 +26,19 @@ public final class InfoRowView extends BaseLinearFloatView {
 
         // This is placeholder text until bindNotice sets real values.
         dateTV = CommonUtils.createTextView(context, "2018-11-11", 0xff333333, scale(28));
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         lp1.weight = 1.0f;
         addView(dateTV, lp1);
 
         timeTV = CommonUtils.createTextView(context, "10:00", 0xff333333, scale(28));
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         lp2.weight = 1.0f;
         addView(timeTV, lp2);
 
-        tagTV = CommonUtils.createGravityTextView(context, "物竞天择", 0xff333333, 21, false, scale(28));
+        tagTV = CommonUtils.createGravityTextView(context, "物竞天择", 0xff333333, Gravity.RIGHT | Gravity.CENTER_VERTICAL, false, scale(28));
         // The right padding keeps the tag text off the row's edge.
         tagTV.setPadding(0, 0, scale(28), 0);
-        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         lp3.weight = 1.0f;
         addView(tagTV, lp3);
     }

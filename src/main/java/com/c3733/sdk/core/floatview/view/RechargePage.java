@@ -32,26 +32,26 @@ public final class RechargePage extends BaseFloatView implements PayListener {
 
     @Override
     protected void initView(Context context) {
-        setBackgroundColor(-1);
+        setBackgroundColor(0xffffffff);
         LinearLayout ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.VERTICAL);
-        addView(ll, -1, -1);
+        addView(ll, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         RelativeLayout bar = new RelativeLayout(context);
-        bar.addView(CommonUtils.createTextView(context, "充值平台币", 0xff000000, scale(36)), -1, -1);
+        bar.addView(CommonUtils.createTextView(context, "充值平台币", 0xff000000, scale(36)), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         backBtn = CommonUtils.createImageView(context, "arrow_left_black");
         backBtn.setPadding(scale(28), scale(34), scale(28), scale(34));
         backBtn.setOnClickListener(this);
         bar.addView(backBtn, scale(77), scale(107));
-        ll.addView(bar, -1, scale(107));
+        ll.addView(bar, LayoutParams.MATCH_PARENT, scale(107));
 
         amountET = CommonUtils.createEditText(context, "请输入充值数量", InputType.TYPE_CLASS_NUMBER, 8);
-        ll.addView(amountET, -1, scale(90));
+        ll.addView(amountET, LayoutParams.MATCH_PARENT, scale(90));
 
         payBtn = CommonUtils.createTextView(context, "立即充值", 0xffff6905, scale(32));
         payBtn.setBackgroundDrawable(CommonUtils.createPrimaryButtonBackground());
         payBtn.setOnClickListener(this);
-        ll.addView(payBtn, -1, scale(90));
+        ll.addView(payBtn, LayoutParams.MATCH_PARENT, scale(90));
     }
 
     @Override

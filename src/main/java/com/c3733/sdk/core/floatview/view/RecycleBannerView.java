@@ -30,20 +30,20 @@ public final class RecycleBannerView extends BaseFloatView {
         contentView.setPadding(scale(35), scale(28), scale(34), scale(21));
         // Fixed height. The title sits at the top by default, the subtitle is pinned to the
         // bottom, and the button is centred vertically on the right.
-        addView(contentView, -1, scale(120));
+        addView(contentView, LayoutParams.MATCH_PARENT, scale(120));
 
         titleTV = CommonUtils.createTextView(context, "小号回收 立返平台币", 0xff000000, scale(30));
-        contentView.addView(titleTV, -2, -2);
+        contentView.addView(titleTV, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         subTitleTV = CommonUtils.createTextView(context, "账号不想玩了？试试回收功能！", 0xff666666, scale(20));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         contentView.addView(subTitleTV, lp);
 
         detailsBtn = CommonUtils.createTextView(context, "查看详情", 0xffff6905, scale(24));
         detailsBtn.setPadding(scale(26), scale(11), scale(26), scale(11));
         detailsBtn.setBackgroundDrawable(CommonUtils.createStrokeDrawable(0xffffffff, scale(50), scale(2), 0xffff6905));
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         contentView.addView(detailsBtn, lp);

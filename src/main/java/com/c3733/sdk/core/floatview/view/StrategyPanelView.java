@@ -46,15 +46,15 @@ public final class StrategyPanelView extends BaseLinearFloatView {
         setOrientation(VERTICAL);
         View v = new View(context);
         v.setBackgroundColor(0xfff5f5f5);
-        // -1 means MATCH_PARENT. This is a full-width strip 4 units tall above the content.
-        addView(v, -1, scale(4));
+        // A full-width strip 4 units tall above the content.
+        addView(v, LayoutParams.MATCH_PARENT, scale(4));
 
         contentView = new LinearLayout(context);
         contentView.setOrientation(LinearLayout.VERTICAL);
         int padding = scale(28);
         contentView.setPadding(padding, padding, padding, padding);
         contentView.setGravity(Gravity.CENTER);
-        addView(contentView, -1, -2);
+        addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         titleTV = CommonUtils.createTextView(context, "资讯攻略", 0xff000000, scale(32));
         titleTV.setPadding(0, 0, 0, scale(10));
@@ -66,11 +66,11 @@ public final class StrategyPanelView extends BaseLinearFloatView {
         // call. This gives a 6 by 32 bar beside the title.
         d.setBounds(0, 0, scale(6), scale(32));
         titleTV.setCompoundDrawables(d, null, null, null);
-        contentView.addView(titleTV, -1, -2);
+        contentView.addView(titleTV, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         listView = new LinearLayout(context);
         listView.setOrientation(LinearLayout.VERTICAL);
-        contentView.addView(listView, -1, -2);
+        contentView.addView(listView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         moreBtn = CommonUtils.createTextView(context, "查看更多", 0xff888888, scale(24));
         moreBtn.setPadding(scale(200), scale(20), scale(200), scale(20));
@@ -78,7 +78,7 @@ public final class StrategyPanelView extends BaseLinearFloatView {
         d = ResourceLoader.getDrawable("arrow_right_black");
         d.setBounds(0, 0, scale(9), scale(17));
         moreBtn.setCompoundDrawables(null, null, d, null);
-        contentView.addView(moreBtn, -2, -2);
+        contentView.addView(moreBtn, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -105,11 +105,11 @@ public final class StrategyPanelView extends BaseLinearFloatView {
     public final void bindItems(List itemList) {
         if (itemList == null || itemList.isEmpty()) {
             setVisibility(GONE);
-            setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+            setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
             return;
         }
         setVisibility(VISIBLE);
-        setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         listView.removeAllViews();
         NewsItem item;
         // At most three rows are built. A null entry still uses one of the three slots, so nulls
@@ -151,7 +151,7 @@ public final class StrategyPanelView extends BaseLinearFloatView {
             sb.append(item.title);
             tv.setText(sb);
             tv.setOnClickListener(new StrategyItemClickListener(this));
-            listView.addView(tv, -1, -2);
+            listView.addView(tv, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
     }
 }

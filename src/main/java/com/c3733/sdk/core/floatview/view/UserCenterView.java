@@ -68,10 +68,10 @@ public final class UserCenterView extends BaseFloatView implements Refreshable {
         // unique among sibling ids.
         titleBar.setId(titleBar.hashCode());
         titleBar.setBackgroundColor(0xffffffff);
-        addView(titleBar, new RelativeLayout.LayoutParams(-1, scale(107)));
+        addView(titleBar, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, scale(107)));
 
         titleTV = CommonUtils.createTextView(context, "个人中心", 0xff000000, scale(36));
-        titleBar.addView(titleTV, new RelativeLayout.LayoutParams(-1, -1));
+        titleBar.addView(titleTV, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         backBtn = CommonUtils.createImageView(context, "arrow_left_black");
         int padding = scale(28);
@@ -80,7 +80,7 @@ public final class UserCenterView extends BaseFloatView implements Refreshable {
 
         View v = new View(context);
         v.setBackgroundColor(0xffe5e5e5);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, scale(1));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, scale(1));
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         titleBar.addView(v, lp);
 
@@ -91,7 +91,7 @@ public final class UserCenterView extends BaseFloatView implements Refreshable {
         // scrolls.
         settingsLV.setCacheColorHint(0);
         settingsLV.setBackgroundColor(0xffffffff);
-        lp = new RelativeLayout.LayoutParams(-1, -1);
+        lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.BELOW, titleBar.getId());
         addView(settingsLV, lp);
 
@@ -108,9 +108,9 @@ public final class UserCenterView extends BaseFloatView implements Refreshable {
         // fallback and must stay last.
         rechargeBtn.setTextColor(new ColorStateList(new int[][]{ { android.R.attr.state_pressed }, {} }, new int[]{ 0xffffffff, 0xffff6905 }));
         rechargeBtn.setBackgroundDrawable(CommonUtils.createPrimaryButtonBackground());
-        footer.addView(rechargeBtn, new LinearLayout.LayoutParams(-1, scale(90)));
+        footer.addView(rechargeBtn, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, scale(90)));
         // A ListView footer needs AbsListView layout params.
-        footer.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        footer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Both footers are added here, before initData calls setAdapter. Older platform versions
         // only accept footers added before the adapter is set.
         settingsLV.addFooterView(footer);
@@ -124,8 +124,8 @@ public final class UserCenterView extends BaseFloatView implements Refreshable {
         switchBtn = CommonUtils.createTextView(context, "切换账号", 0xff666666, scale(32));
         switchBtn.setTextColor(new ColorStateList(new int[][]{ { android.R.attr.state_pressed }, {} }, new int[]{ 0xffffffff, 0xff666666 }));
         switchBtn.setBackgroundDrawable(CommonUtils.createButtonBackground(0xffe5e5e5, 0xffe5e5e5));
-        footer.addView(switchBtn, new LinearLayout.LayoutParams(-1, scale(90)));
-        footer.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        footer.addView(switchBtn, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, scale(90)));
+        footer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         settingsLV.addFooterView(footer);
     }
 

@@ -54,7 +54,7 @@ public class PayCenterView extends LinearLayout {
                 isResult(url);
             }
         });
-        addView(this.webView, new LayoutParams(-1, 0, 1));
+        addView(this.webView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 
     PayCenterView(PaymentActivity activity, String title, String url) {

@@ -2,6 +2,7 @@ package com.c3733.sdk.core.widget.window;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,14 +28,14 @@ public abstract class BasePage implements SubPage {
     public BasePage(Context context) {
         root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(-1);
+        root.setBackgroundColor(0xffffffff);
         int p = CommonUtils.scale(28);
         root.setPadding(p, 0, p, p);
-        root.addView(CommonUtils.createTextView(context, getTitle(), 0xff000000, CommonUtils.scale(36)), -1, CommonUtils.scale(100));
-        root.addView(createView(context), -1, -2);
+        root.addView(CommonUtils.createTextView(context, getTitle(), 0xff000000, CommonUtils.scale(36)), ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.scale(100));
+        root.addView(createView(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         error = CommonUtils.createTextView(context, "", 0xffff6905, CommonUtils.scale(26));
         error.setVisibility(View.GONE);
-        root.addView(error, -1, CommonUtils.scale(60));
+        root.addView(error, ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.scale(60));
         TextView btn = CommonUtils.createTextView(context, "提交", 0xffff6905, CommonUtils.scale(32));
         btn.setBackgroundDrawable(CommonUtils.createPrimaryButtonBackground());
         // Not `this`: subclasses (ChangePasswordView) have their own onClick.
@@ -43,7 +44,7 @@ public abstract class BasePage implements SubPage {
                 close();
             }
         });
-        root.addView(btn, -1, CommonUtils.scale(90));
+        root.addView(btn, ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.scale(90));
         dialog = new ContentDialog(context);
         // The dialog's back key cancels it: close the same way.
         dialog.setOnCancelListener(d -> close());
