@@ -20,12 +20,12 @@ import java.util.List;
  */
 public final class SettingsAdapter extends BaseAdapter {
     private Context context;
-    private UserCenterView p;
+    private UserCenterView userCenter;
     private List items;
 
-    public SettingsAdapter(Context context, UserCenterView p, List items) {
+    public SettingsAdapter(Context context, UserCenterView userCenter, List items) {
         this.context = context;
-        this.p = p;
+        this.userCenter = userCenter;
         this.items = items;
     }
 
@@ -61,21 +61,21 @@ public final class SettingsAdapter extends BaseAdapter {
         if (item.icon == null) {
             View v = new View(context);
             v.setBackgroundColor(0xfff5f5f5);
-            v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, p.scale(20)));
+            v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, userCenter.scale(20)));
             return v;
         }
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(p.scale(28), 0, p.scale(28), 0);
-        row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, p.scale(100)));
-        row.addView(CommonUtils.createImageView(context, item.icon), item.iconWidth > 0 ? item.iconWidth : p.scale(36), item.iconHeight > 0 ? item.iconHeight : p.scale(36));
-        TextView title = CommonUtils.createTextView(context, item.title, 0xff333333, p.scale(30));
+        row.setPadding(userCenter.scale(28), 0, userCenter.scale(28), 0);
+        row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, userCenter.scale(100)));
+        row.addView(CommonUtils.createImageView(context, item.icon), item.iconWidth > 0 ? item.iconWidth : userCenter.scale(36), item.iconHeight > 0 ? item.iconHeight : userCenter.scale(36));
+        TextView title = CommonUtils.createTextView(context, item.title, 0xff333333, userCenter.scale(30));
         title.setGravity(Gravity.CENTER_VERTICAL);
-        title.setPadding(p.scale(20), 0, 0, 0);
+        title.setPadding(userCenter.scale(20), 0, 0, 0);
         row.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        row.addView(CommonUtils.createTextView(context, item.value, item.flag ? 0xffff6905 : 0xff999999, p.scale(28)));
+        row.addView(CommonUtils.createTextView(context, item.value, item.flag ? 0xffff6905 : 0xff999999, userCenter.scale(28)));
         if (item.arrow != null) {
-            row.addView(CommonUtils.createImageView(context, item.arrow), p.scale(36), p.scale(36));
+            row.addView(CommonUtils.createImageView(context, item.arrow), userCenter.scale(36), userCenter.scale(36));
         }
         return row;
     }
